@@ -1,0 +1,9 @@
+public class EndOfResponseException extends NNTPException {
+    public EndOfResponseException() {
+        super();
+    }
+
+    public EndOfResponseException(String message) {
+        super(message);
+    }
+}

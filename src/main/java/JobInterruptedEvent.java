@@ -1,0 +1,5 @@
+public class JobInterruptedEvent extends StatusEvent {
+    public JobInterruptedEvent(Object source, String status) {
+        super(source,status);
+    }
+}

@@ -1,0 +1,7 @@
+/**
+ * Decides whether a single overview entry is selected by the search.
+ */
+public interface NewsFilter {
+
+    boolean matches(XOVERItem xoverItem);
+}
