@@ -30,7 +30,7 @@ public class BinArticle extends AbstractBinArticle {
 	/**
 	 * Implements <code>abstract AbstractBinArticle#download(String sDir)</code>
 	 */
-	public void download(String sDir) throws NoBinArticleException, NNTPException,
+	public void download(String sDir) throws NoBinPostException, NNTPException,
 			IOException {
 		BufferedOutputStream bosOut = null;
 		boolean bNoBinaryEncoding = false;

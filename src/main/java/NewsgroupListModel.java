@@ -1,0 +1,4 @@
+import javax.swing.DefaultListModel;
+
+public class NewsgroupListModel extends DefaultListModel {
+}

@@ -1,0 +1,5 @@
+public class NothingToDoEvent extends JobEndEvent {
+    public NothingToDoEvent(Object source, String status) {
+        super(source,status);
+    }
+}
