@@ -48,7 +48,7 @@ public class ArticleList extends AbstractMonitored{
 		// Get First and Last Number.
 		int first=ng.getFirst();
 		int last=ng.getLast();
-		int first2=first;
+		int first2=first-1; // the last article already known: none yet
 		int last2=last-1;
 
 		//check for default return values;

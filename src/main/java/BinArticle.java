@@ -42,6 +42,7 @@ public class BinArticle extends AbstractBinArticle {
 
 		frResponse.downloadHeaders();
 		do {
+			sTemp = "dummy"; // the MIME path of huntFileBegin does not set it
 			huntFileBegin(true);
 			if (!frResponse.hasMoreLines()) {
 				if (bNoBinaryEncoding)

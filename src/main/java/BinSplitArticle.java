@@ -113,6 +113,13 @@ public class BinSplitArticle extends AbstractBinArticle {
 				}
 			}
 
+			frResponse.skipEmptyLines();
+			if (nEncoding == 2) { // yEnc
+				System.out.println("yEnc hack in BinSplitArticle");
+				if(i > 0)
+					huntFileBeginYUUE(sFile == null);
+			}
+
 			notifyStatusListeners(
 				"Downloading article: "
 					+ (i + 1)
@@ -149,12 +156,6 @@ public class BinSplitArticle extends AbstractBinArticle {
 					new BufferedOutputStream(
 						new FileOutputStream(fDest),
 						8192);
-			}
-			frResponse.skipEmptyLines();
-			if (nEncoding == 2) { // yEnc
-				System.out.println("yEnc hack in BinSplitArticle");
-				if(i > 0)
-					huntFileBeginYUUE(sFile == null);
 			}
 			
 			while (!bStopped

@@ -11,6 +11,7 @@ public class NewsgroupList extends AbstractStatusReporter implements Runnable
     {
     	this.nc = nc;
     	this.nll = nll;
+    	seEvent = new StatusEvent(this, "");
     }
 
     // Metodo run() definito nell'interfaccia Runnable

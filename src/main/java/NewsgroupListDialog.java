@@ -304,6 +304,10 @@ public class NewsgroupListDialog extends JDialog {
 					System.out.println(se.getStatus());
 					if (se instanceof JobEndEvent
 						|| se instanceof JobInterruptedEvent) {
+						if (se instanceof JobEndEvent)
+							njlw.close();
+						else
+							njlw.abort();
 						bDownloading = false;
 						buSearch.setEnabled(true);
 						buMove.setEnabled(true);
