@@ -62,32 +62,23 @@ public class Gui {
     /** Runs r on the event thread and waits only until it started (it may open a modal window). */
     public static void later(Runnable r) throws Exception {
         SwingUtilities.invokeLater(r);
-        now(new Runnable() {
-            public void run() {
-            }
-        });
+        now(() -> { });
     }
 
     public static void press(Object o, String sButton) throws Exception {
         final AbstractButton jb = get(o, sButton);
-        later(new Runnable() {
-            public void run() {
-                jb.doClick();
-            }
-        });
+        later(jb::doClick);
     }
 
     public static void waitFor(Callable<Boolean> c) throws Exception {
         for (int i = 0; i < 200; i++) {
             final Boolean[] ba = new Boolean[1];
             final Exception[] ea = new Exception[1];
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    try {
-                        ba[0] = c.call();
-                    } catch (Exception e) {
-                        ea[0] = e;
-                    }
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    ba[0] = c.call();
+                } catch (Exception e) {
+                    ea[0] = e;
                 }
             });
             if (ea[0] != null)
@@ -102,13 +93,11 @@ public class Gui {
     /** Waits for a showing dialog that holds a component of class c, and returns that component. */
     public static <T> T find(final Class<T> c) throws Exception {
         final Object[] oa = new Object[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing() && oa[0] == null)
-                        oa[0] = find((JDialog) w, c);
-                return oa[0] != null;
-            }
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing() && oa[0] == null)
+                    oa[0] = find((JDialog) w, c);
+            return oa[0] != null;
         });
         return c.cast(oa[0]);
     }
@@ -117,18 +106,12 @@ public class Gui {
     public static String answer(final Object oValue, final String sInput) throws Exception {
         final JOptionPane[] jopa = {find(JOptionPane.class)};
         final String sMessage = String.valueOf(jopa[0].getMessage());
-        now(new Runnable() {
-            public void run() {
-                if (sInput != null)
-                    jopa[0].setInputValue(sInput);
-                jopa[0].setValue(oValue);
-            }
+        now(() -> {
+            if (sInput != null)
+                jopa[0].setInputValue(sInput);
+            jopa[0].setValue(oValue);
         });
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !jopa[0].isShowing();
-            }
-        });
+        waitFor(() -> !jopa[0].isShowing());
         return sMessage;
     }
 

@@ -81,11 +81,7 @@ public class NntpPeer implements Runnable {
         while (!ssServer.isClosed()) {
             try {
                 final Socket s = ssServer.accept();
-                Thread t = new Thread(new Runnable() {
-                    public void run() {
-                        serve(s);
-                    }
-                });
+                Thread t = new Thread(() -> serve(s));
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
