@@ -43,13 +43,6 @@ public class NewsgroupListDialogTest {
         return Gui.get(ngd, "nldNewsgroup");
     }
 
-    private int lists() {
-        int n = 0;
-        for (String s : np.lCommands.toArray(new String[0]))
-            n += s.equals("LIST") ? 1 : 0;
-        return n;
-    }
-
     @Test
     public void listIsDownloadedKeptAndUsed() throws Exception {
         NewsGreed ng = Gui.start(fWork, null);
@@ -85,7 +78,7 @@ public class NewsgroupListDialogTest {
         final NewsgroupListDialog nld2 = choose(ng2, null);
         Gui.waitFor(nld2::isShowing);
         assertEquals(2, ((JList) Gui.get(nld2, "jlNewsgroups")).getModel().getSize());
-        assertEquals(1, lists());
+        assertEquals(1, np.commands("LIST").size());
         ng2.dispose();
     }
 

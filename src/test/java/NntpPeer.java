@@ -37,6 +37,15 @@ public class NntpPeer implements Runnable {
         t.start();
     }
 
+    /** The commands received that start with sWord */
+    public List<String> commands(String sWord) {
+        List<String> l = new ArrayList<String>();
+        for (String s : lCommands.toArray(new String[0]))
+            if (s.startsWith(sWord))
+                l.add(s);
+        return l;
+    }
+
     public int getPort() {
         return ssServer.getLocalPort();
     }

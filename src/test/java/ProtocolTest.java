@@ -70,10 +70,7 @@ public class ProtocolTest {
     }
 
     private List<String> xovers() {
-        List<String> l = new ArrayList<String>();
-        for (String s : np.lCommands.toArray(new String[0]))
-            if (s.startsWith("XOVER"))
-                l.add(s);
+        List<String> l = np.commands("XOVER");
         np.lCommands.clear();
         return l;
     }
