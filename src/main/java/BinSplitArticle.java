@@ -64,7 +64,8 @@ public class BinSplitArticle extends AbstractBinArticle {
 			frResponse.downloadHeaders();
 
 			sTemp = "dummy";
-			if (nEncoding == 0) { // encoding not determined yet
+			boolean bExamine = nEncoding == 0;
+			if (bExamine) { // encoding not determined yet
 
 				notifyStatusListeners("Examining article: " + no);
 
@@ -116,7 +117,7 @@ public class BinSplitArticle extends AbstractBinArticle {
 			frResponse.skipEmptyLines();
 			if (nEncoding == 2) { // yEnc
 				System.out.println("yEnc hack in BinSplitArticle");
-				if(i > 0)
+				if(!bExamine)
 					huntFileBeginYUUE(sFile == null);
 			}
 
@@ -201,15 +202,14 @@ public class BinSplitArticle extends AbstractBinArticle {
 		notifyStatusListeners("Saved file: " + sFile);
 	}
 
-	protected void huntIncompleteFileBegin() throws IOException {
+	protected void huntIncompleteFileBegin() throws IOException, NNTPException {
+		sFile = jfFile.getFileName();
 		if (frResponse.getHeader("mime-version") != null)
 			nEncoding = 3; // MIME
 		else if (frResponse.getHeader("Subject").toLowerCase().indexOf("yenc") > 0)
-			nEncoding = 2; // yEnc
-		else {
+			huntFileBeginYUUE(true); // yEnc: the name stands on the =ybegin line
+		else
 			nEncoding = 1;
-			sFile = jfFile.getFileName();
-		}
 	}
 	private static boolean isInDirectory(File fDir, File fDest) throws IOException {
 		String sBase = fDir.getCanonicalPath();

@@ -79,7 +79,7 @@ public class MainWindowTest {
 
     @Test
     public void splitFilesAndFragmentsAreSaved() throws Exception {
-        start(true, true, "", TestPosts.TEST, TestPosts.OTHER);
+        start(true, true, "bin,jpg,gz,pdf", TestPosts.TEST, TestPosts.OTHER);
         waitForEnd();
         for (String s : new String[] {"data3.bin", "pic2.jpg", "single.txt.gz", "doc.pdf", "other2.bin"})
             assertArrayEquals(s, mFiles.get(s), saved(s));
@@ -89,6 +89,13 @@ public class MainWindowTest {
         assertTrue(new File(fWork, "127.0.0.1/" + TestPosts.OTHER + ".list").exists());
         JProgressBar jpb = Gui.get(ng, "jpbOverall");
         assertEquals(jpb.getMaximum(), jpb.getValue());
+
+        // a yEnc fragment is checked against the file types by the name on its =ybegin line
+        fDown = TestPosts.dir("main-down");
+        start(true, true, "pdf", TestPosts.OTHER);
+        waitForEnd();
+        assertArrayEquals(mFiles.get("doc.pdf"), saved("doc.pdf"));
+        assertEquals(Arrays.asList("doc.pdf"), Arrays.asList(fDown.list()));
     }
 
     @Test
