@@ -3,6 +3,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.DefaultListModel;
+import javax.swing.SwingUtilities;
 
 public class NewsgroupJListWriter implements NewsgroupListListener
 {
@@ -40,7 +41,9 @@ public class NewsgroupJListWriter implements NewsgroupListListener
 	    		catch (IOException e) {e.printStackTrace(); fwDest = null;}
     		}
     	}
-    	nlmNewsgroups.addElement(sName);
+    	SwingUtilities.invokeLater(new Runnable() {
+    		public void run() {nlmNewsgroups.addElement(sName);}
+    	});
     	if (fwDest != null)
     	{
     		try

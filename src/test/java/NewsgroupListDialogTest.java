@@ -10,6 +10,9 @@ import java.util.concurrent.CountDownLatch;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +49,26 @@ public class NewsgroupListDialogTest {
     @Test
     public void listIsDownloadedKeptAndUsed() throws Exception {
         NewsGreed ng = Gui.start(fWork, null);
+        final boolean[] baOffEventThread = {false};
+        ((NewsgroupListModel) Gui.get(Gui.get(Gui.get(ng, "ngd"), "nldNewsgroup"), "nlmNewsgroups"))
+            .addListDataListener(new ListDataListener() {
+                public void intervalAdded(ListDataEvent e) {
+                    baOffEventThread[0] |= !SwingUtilities.isEventDispatchThread();
+                }
+
+                public void intervalRemoved(ListDataEvent e) {
+                    intervalAdded(e);
+                }
+
+                public void contentsChanged(ListDataEvent e) {
+                    intervalAdded(e);
+                }
+            });
         final NewsgroupListDialog nld = choose(ng, JOptionPane.YES_OPTION);
         final JList jl = Gui.get(nld, "jlNewsgroups");
-        Gui.waitFor(() -> nld.isShowing() && nld.getTitle().equals(StringTable.NGLD_TITLE));
-        assertEquals(2, jl.getModel().getSize());
+        Gui.waitFor(() -> nld.isShowing() && nld.getTitle().equals(StringTable.NGLD_TITLE)
+            && jl.getModel().getSize() == 2);
+        assertFalse(baOffEventThread[0]);
         File fGroups = new File(fWork, "127.0.0.1.groups");
         assertEquals(Arrays.asList(TestPosts.TEST, TestPosts.OTHER), Files.readAllLines(fGroups.toPath()));
 
