@@ -208,12 +208,13 @@ public class ArticleList extends AbstractMonitored{
 					} catch (EndOfResponseException eorex) {
 						// end of response reached, the loop condition decides
 					} catch (IOException ieex){
-						ieex.printStackTrace();
+						throw ieex; // the reply is cut short: reported below
 					}
 				}
 				nCurrent=nTotal;
 				notifyDownloadListeners();
 			}
+			bRead=!bStopped; // all the articles are in the list
 		} catch (NumberFormatException nfe){
 			notifyStatusListeners("Badly formatted server response!");
 			nfe.printStackTrace();
@@ -228,14 +229,18 @@ public class ArticleList extends AbstractMonitored{
 			try {
 				if (reader!=null)
 					reader.close();
-				if (bWrite)
+				if (streamout!=null)
 					streamout.close();
 			} catch (IOException ioex) {
 
 			}
 		}
 
-		if (!bWrite){
+		if (bWrite && !bRead){
+			// stopped or failed part way: its header would claim the whole range
+			new File(fDir, ng.getName()+".list").delete();
+		}
+		if (!bWrite || !bRead){
 			new File(fDir, ng.getName()+".old.list").renameTo(new File(fDir, ng.getName()+".list"));
 		} else {
 			new File(fDir, ng.getName()+".old.list").delete();

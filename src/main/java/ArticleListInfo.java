@@ -35,6 +35,7 @@ public class ArticleListInfo {
 	for(int i = 0; i < nParts; i++) {
 	    naArticles[i] = -1; // -1 marks a part not yet known
 	}
+	bValid = false; // until setArticle gives a part
     }
 
     public ArticleListInfo(XOVERItem xovi, JoinedFile jf) {

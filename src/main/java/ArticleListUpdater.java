@@ -45,13 +45,25 @@ public class ArticleListUpdater extends AbstractStatusReporter implements
 			Newsgroup ng = nntpc.getNewsgroup(sNewsgroup);
 			setArticleList(new ArticleList(ng, fDir, nf));
 		} catch (NoConnectionException ncex) {
+			ncex.printStackTrace();
+			notifyStatusListeners(new JobErrorEvent(this,
+					"Network connection error!"));
+			return;
 		} catch (NoNewsgroupException nnex) {
 			nnex.printStackTrace();
+			try {
+				nntpc.disconnect();
+			} catch (IOException ioex) {
+			}
 			notifyStatusListeners(new JobErrorEvent(this,
 					"The selected newsgroup does not exist!"));
 			return;
 		} catch (BadNNTPResponseException bnrex) {
 			bnrex.printStackTrace();
+			try {
+				nntpc.disconnect();
+			} catch (IOException ioex) {
+			}
 			notifyStatusListeners(new JobErrorEvent(this,
 					"Bad server response!"));
 			return;

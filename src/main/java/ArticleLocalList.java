@@ -67,11 +67,22 @@ public class ArticleLocalList extends AbstractStatusReporter implements Runnable
 		catch (NumberFormatException nfe) {
 			this.notifyStatusListeners(new JobEndEvent(this, "Bad article list file!"));
 			nfe.printStackTrace();
+			try {
+				brReader.close();
+			}
+			catch (IOException ioex) {
+			}
 			return;
 		}
 		catch (Exception ex) {
 			this.notifyStatusListeners(new JobEndEvent(this, "Error while opening article list file: " + ex.getMessage()));
 			ex.printStackTrace();
+			try {
+				if (brReader != null)
+					brReader.close();
+			}
+			catch (IOException ioex) {
+			}
 			return;
 		}
 		try {

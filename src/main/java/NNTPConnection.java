@@ -49,8 +49,8 @@ public class NNTPConnection {
     private BufferedReader brNNTP;
 
     /**
-     * Set by connect and cleared by disconnect; reconnectTo reads it to decide whether to send
-     * QUIT first.
+     * Set by connect and cleared by disconnect; disconnect and reconnectTo read it to decide
+     * whether to send QUIT.
      */
     private boolean bConnected = false;
 
@@ -77,7 +77,12 @@ public class NNTPConnection {
                                                           "ISO-8859-1"));
         // The greeting is consumed here so that the next readLine returns the reply to the first
         // command.
-        brNNTP.readLine(); // Should be 200 service available, POST allowed...
+        try {
+            brNNTP.readLine(); // Should be 200 service available, POST allowed...
+        } catch (IOException e) {
+            sockNNTP.close();
+            throw e;
+        }
         bConnected = true;
     }
 
@@ -119,10 +124,16 @@ public class NNTPConnection {
      * Closes the connection with the server.
      */
     public void disconnect() throws IOException {
-        // The QUIT reply is read and discarded.
-        getCommandAnswer("QUIT");
-        sockNNTP.close();
-        bConnected = false;
+        if(!bConnected) {
+            return;
+        }
+        // The QUIT reply is read and discarded; the socket is closed even if QUIT fails.
+        try {
+            getCommandAnswer("QUIT");
+        } finally {
+            sockNNTP.close();
+            bConnected = false;
+        }
     }
 
     /**
@@ -141,7 +152,7 @@ public class NNTPConnection {
         osNNTP.write( (sCommand+"\r\n").getBytes());
         // Reads exactly one line, the status line; any multiline body stays in the reader for
         // getResponseNextLine.
-        return brNNTP.readLine();
+        return getResponseNextLine();
     }
 
     /**
@@ -149,8 +160,12 @@ public class NNTPConnection {
      * Needed for reading multiline responses...
      */
     public String getResponseNextLine() throws IOException {
-        // Returns null once the server closes the stream.
-        return brNNTP.readLine();
+        String sLine = brNNTP.readLine();
+        // Once the server closes the stream there is no line to return.
+        if(sLine == null) {
+            throw new IOException("Connection closed by the server");
+        }
+        return sLine;
     }
 
     /**
@@ -177,16 +192,16 @@ public class NNTPConnection {
      */
     public FollowsResponse getFollowsResponse(String sNewsgroup, String sCommand)
                                            throws NNTPException, IOException {
-        // The name is recorded before reconnectTo runs, so it already holds the new group if
-        // reconnecting throws.
+        // The name is recorded only once reconnectTo has selected the group, so a group the
+        // server refused is asked for again by the next request.
         if(!sLastNewsgroup.equals(sNewsgroup)) {
             // Newsgroup changed: reconnect and select the new one
             System.out.println("Reconnecting in NNTPConnection...");
             System.out.println("Old: "+sLastNewsgroup+", new: "+sNewsgroup);
-            sLastNewsgroup = sNewsgroup;
-            System.out.println("Old: "+sLastNewsgroup+", new: "+sNewsgroup);
             // Switching groups opens a fresh socket instead of sending GROUP on the current one.
             reconnectTo(sNewsgroup);
+            sLastNewsgroup = sNewsgroup;
+            System.out.println("Old: "+sLastNewsgroup+", new: "+sNewsgroup);
         }
 
         // Unlike the one-argument form, no bConnected check is made here.
@@ -215,10 +230,11 @@ public class NNTPConnection {
         }
         System.out.println("In NNTPConnection.getNewsgroup(...)");
         // The reply goes unchecked to the Newsgroup constructor, and the group name is recorded
-        // whatever the reply says.
+        // only if the constructor accepts the reply.
         String sAnswer = getCommandAnswer("GROUP "+sNewsgroupName);
+        Newsgroup ng = new Newsgroup(sAnswer, this);
         sLastNewsgroup = sNewsgroupName;
-        return new Newsgroup(sAnswer, this);
+        return ng;
     }
 
     /**

@@ -33,8 +33,9 @@ public class NewsgroupList extends AbstractStatusReporter implements Runnable
 	    	}
     	}
     	catch (EndOfResponseException eore) {}
-		catch (NNTPException e) {e.printStackTrace(); notifyStatusListeners("NNTP error!");}
-		catch (IOException e1) {e1.printStackTrace(); notifyStatusListeners("I/O error!");}
+		// A list cut short by an error ends as interrupted, so that it is not kept as the whole list
+		catch (NNTPException e) {e.printStackTrace(); notifyStatusListeners("NNTP error!"); freeze();}
+		catch (IOException e1) {e1.printStackTrace(); notifyStatusListeners("I/O error!"); freeze();}
 		if (!bStopped)
 			notifyStatusListeners(new JobEndEvent(this, "End of newsgroup list download!"));
 		else

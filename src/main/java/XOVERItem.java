@@ -77,11 +77,14 @@ public class XOVERItem {
     }
 
     try {
-      // Read after the byte count; a non-numeric value is reported as a bad lines field.
+      // Read after the byte count; a non-numeric value is reported as a bad lines field, a
+      // missing one as missing fields.
       nLines = Integer.parseInt((String)st.nextToken());
     } catch (NumberFormatException nfe) {
       throw new BadNNTPResponseException(sXOVERField +
                                          ": error in number of lines field");
+    } catch (NoSuchElementException nsee) {
+      throw new BadNNTPResponseException(sXOVERField + ": missing fields");
     }
 
     try {

@@ -25,7 +25,7 @@ public class NntpPeer implements Runnable {
     private final Map<String, TreeMap<Integer, String[]>> mGroups = new LinkedHashMap<String, TreeMap<Integer, String[]>>();
     /** Commands received, one line each */
     public final List<String> lCommands = Collections.synchronizedList(new ArrayList<String>());
-    /** Command word (e.g. "LIST") -> status line sent instead of the real answer */
+    /** Command word (e.g. "LIST") -> status line sent instead of the real answer ("": hang up) */
     public final Map<String, String> mFail = Collections.synchronizedMap(new LinkedHashMap<String, String>());
     /** When set, LIST and XOVER stop before their end until the latch is released */
     public volatile CountDownLatch cdlHold = null;
@@ -112,6 +112,8 @@ public class NntpPeer implements Runnable {
                 String sCmd = sa[0].toUpperCase();
                 String sFail = mFail.get(sCmd);
                 if (sFail != null) {
+                    if (sFail.isEmpty())
+                        break;
                     send(os, sFail);
                 } else if (sCmd.equals("QUIT")) {
                     send(os, "205 bye");

@@ -65,7 +65,7 @@ public class ParsingTest {
         assertNull(xi.getReference());
         assertEquals(40, xi.getLines());
         for (String s : new String[] {"12\tS\tA\tD\t<id>\tref\tbytes\t40", "12\tS\tA\tD\t<id>\t\t2048\tlines",
-                "x12\tS\tA\tD\t<id>\t\t2048\t40", "12\tS\tA\tD"}) {
+                "x12\tS\tA\tD\t<id>\t\t2048\t40", "12\tS\tA\tD", "12\tS\tA\tD\t<id>\t\t2048"}) {
             try {
                 new XOVERItem("alt.test", s);
                 fail(s);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,13 @@ public class ProtocolTest {
         } catch (NoNewsgroupException e) {
             // 411
         }
+        np.mFail.put("ARTICLE", "");
+        try {
+            nc.getFollowsResponse("alt.test", "ARTICLE 1");
+            fail();
+        } catch (IOException e) {
+            // the server hung up instead of answering
+        }
     }
 
     private List<Integer> list(File fDir) throws Exception {
@@ -80,6 +88,11 @@ public class ProtocolTest {
         for (int i = 1; i <= 5; i++)
             np.post("alt.test", "file" + i + ".bin (1/1)", "body");
         File fDir = TestPosts.dir("articlelist"), fList = new File(fDir, "alt.test.list");
+        // a list cut short is not kept as if it held the whole range
+        np.mFail.put("XOVER", "503 program fault");
+        assertEquals(List.of(), list(fDir));
+        np.mFail.clear();
+        xovers();
         assertEquals(List.of(1, 2, 3, 4, 5), list(fDir));
         assertEquals(List.of("XOVER 1-5"), xovers());
 
