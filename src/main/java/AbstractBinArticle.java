@@ -15,7 +15,7 @@ public abstract class AbstractBinArticle extends AbstractMonitored
 	protected static final String CONTENTTYPE = "content-type";
 	protected static final String MULTIPARTMIXED = "multipart/mixed";
 	protected static final String MESSAGEPARTIAL = "message/partial";
-	protected static final String BOUNDARY = "boundary=\"";
+	protected static final String BOUNDARY = "boundary=";
 	protected static final String NAME = "name=\"";
 	protected static final String BASE64STRING = "base64";
 	protected static final String UUENCODESTRING = "x-uuencode";
@@ -195,17 +195,15 @@ public abstract class AbstractBinArticle extends AbstractMonitored
 					sContentType + ")");
 				if (sContentType.toLowerCase().startsWith(MULTIPARTMIXED)) {
 					System.out.println("Inside multipart/mixed");
-					int nStart, nEnd;
+					int nStart;
 					nStart = sContentType.indexOf(BOUNDARY);
-					nEnd =
-						sContentType.indexOf("\"",
-							nStart + BOUNDARY.length());
 
 					if (nStart >= 0) {
+						/* The value may be quoted or not, and ends at ';' */
 						sBoundary =
 							sContentType.substring(
-								nStart + BOUNDARY.length(),
-								nEnd);
+								nStart + BOUNDARY.length())
+								.split(";")[0].replace("\"", "").trim();
 					} else {
 						throw new NNTPException(
 							"Missing boundary in multipart MIME article");
@@ -218,7 +216,7 @@ public abstract class AbstractBinArticle extends AbstractMonitored
 						/* Search for the MIME boundary */
 						huntMIMEBoundary(sBoundary);
 						bNameFound = checkMIMEHeaderForName(bGetFileName);
-					} while (!bNameFound);
+					} while (!bNameFound && !bStopped && frResponse.hasMoreLines());
 
 				} else if (sContentType.toLowerCase().startsWith(MESSAGEPARTIAL)) {
 					System.out.println("Message/partial MIME type.");
@@ -357,13 +355,13 @@ public abstract class AbstractBinArticle extends AbstractMonitored
 				try {
 					if (sLine == null) {
 						sTempMIMEHeader =
-							frResponse.getNextLine().toLowerCase();
+							frResponse.getNextLine();
 						updateCounter();
 					} else {
 						sTempMIMEHeader = sLine;
 					}
 
-					if ((nStart = sTempMIMEHeader.indexOf(NAME)) >= 0) {
+					if ((nStart = sTempMIMEHeader.toLowerCase().indexOf(NAME)) >= 0) {
 						/* Found file name! */
 						nStart += NAME.length();
 						sName =
@@ -374,7 +372,7 @@ public abstract class AbstractBinArticle extends AbstractMonitored
 						bNameFound = true;
 					}
 
-					if ((nStart = sTempMIMEHeader.indexOf(CONTENTTRANSFERENCODING)) >= 0) {
+					if ((nStart = sTempMIMEHeader.toLowerCase().indexOf(CONTENTTRANSFERENCODING)) >= 0) {
 						sEncoding =
 							sTempMIMEHeader.substring(
 								sTempMIMEHeader.indexOf(":") + 1).toLowerCase().trim();
@@ -427,7 +425,8 @@ public abstract class AbstractBinArticle extends AbstractMonitored
 	 */
 	protected boolean isFileEnd(String sLine) {
 		if (nEncoding == BASE64) {
-			return "".equals(sLine);
+			/* a MIME boundary line may follow the data directly */
+			return "".equals(sLine) || sLine.startsWith("--");
 		} else if (nEncoding == UUENCODE) {
 			return "end".equals(sLine);
 		} else if (nEncoding == YENC) {

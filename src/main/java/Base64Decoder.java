@@ -15,10 +15,10 @@ public class Base64Decoder {
 	 */
 	public static byte[] Base64DecodeSingleLine(byte[] s) {
 		byte[] a = new byte[4];
-		byte y = (byte) ((s.length * 3) / 4 - countPad(s));
+		int y = (s.length * 3) / 4 - countPad(s);
 		byte[] s2 = stripPad(s);
 		byte[] ba = new byte[y];
-		for (byte i = 0; i < y / 3; i++) {
+		for (int i = 0; i < y / 3; i++) {
 			for (byte j = 0; j < 4; j++)
 				a[j] = toByte(s2[i * 4 + j]);
 			ba[i * 3] = (byte) (((a[0] & 0x3f) << 2) | ((a[1] & 0x3f) >> 4));
@@ -27,7 +27,7 @@ public class Base64Decoder {
 		}
 		byte yMod = (byte) (y % 3);
 		if (yMod != 0) {
-			byte xFullPart = (byte) (y / 3);
+			int xFullPart = y / 3;
 			a[0] = toByte(s2[xFullPart * 4]);
 			a[1] = toByte(s2[xFullPart * 4 + 1]);
 			if (yMod > 1)

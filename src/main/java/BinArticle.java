@@ -43,7 +43,13 @@ public class BinArticle extends AbstractBinArticle {
 		frResponse.downloadHeaders();
 		do {
 			sTemp = "dummy"; // the MIME path of huntFileBegin does not set it
-			huntFileBegin(true);
+			try {
+				huntFileBegin(true);
+			} catch (NNTPException nntpe) {
+				// the rest of the article is still unread on the connection
+				ngGroup.reconnect();
+				throw nntpe;
+			}
 			if (!frResponse.hasMoreLines()) {
 				if (bNoBinaryEncoding)
 					sTemp = null;
@@ -67,6 +73,7 @@ public class BinArticle extends AbstractBinArticle {
 				bosOut = new BufferedOutputStream(new FileOutputStream(fDest),
 						8192);
 				sTemp = "dummy";
+				try {
 				while (!bStopped && frResponse.hasMoreLines() && !isFileEnd(sTemp)) {
 					try {
 						sTemp = frResponse.getNextLine();
@@ -79,7 +86,9 @@ public class BinArticle extends AbstractBinArticle {
 				}
 				bosOut.flush();
 				notifyStatusListeners("Saved file: " + sFile);
-				bosOut.close();
+				} finally {
+					bosOut.close();
+				}
 			}
 		} while (frResponse.hasMoreLines() && !bStopped);
 		if (bosOut != null) {

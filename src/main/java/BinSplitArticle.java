@@ -55,6 +55,7 @@ public class BinSplitArticle extends AbstractBinArticle {
 		nLastEvent = 0;
 		nCurrent = 0;
 		peEvent = new ProgressEvent(this, 0, nTotal = jfFile.getLines());
+		try {
 		for (int i = 0; i < na.length && !bStopped; i++) {
 			int no = na[i];
 			if (no == -1) // missing article
@@ -77,7 +78,7 @@ public class BinSplitArticle extends AbstractBinArticle {
 				}
 				catch (NNTPException nntpe) {
 					ngGroup.reconnect();
-					return;
+					throw nntpe;
 				}
 				if (bStopped || !frResponse.hasMoreLines())
 					return;
@@ -189,8 +190,8 @@ public class BinSplitArticle extends AbstractBinArticle {
 				bosOut.close();
 			}
 		}
-		if (bosOut != null) {
-			if (bComplete || bStopped) {
+		} finally {
+			if (bosOut != null) { // the file still open, also after an error part way
 				try {
 					bosOut.close();
 				} catch (IOException ioex) {

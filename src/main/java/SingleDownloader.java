@@ -54,6 +54,11 @@ public class SingleDownloader extends AbstractStatusReporter implements
 			ioe.printStackTrace();
 			notifyStatusListeners(new JobErrorEvent(this, ioe.toString()));
 			return;
+		} finally {
+			try {
+				nntpc.disconnect();
+			} catch (IOException ioe) {
+			}
 		}
 		notifyStatusListeners(new JobEndEvent(this,
 				"Job successfully completed!"));

@@ -32,7 +32,9 @@ public class YDecoder {
       // Found this character. Implements yDecode functionality
       if (b == (byte)61) {
         // The '=' itself is not written; i advances to consume the escaped byte, so 106 becomes
-        // 106-64=42, which decodes to 0.
+        // 106-64=42, which decodes to 0. A lone '=' at the end of the line escapes nothing.
+        if (i + 1 == sPart.length)
+          break;
         b = (byte)(sPart[++i]-64);
       }
 

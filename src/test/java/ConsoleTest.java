@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -65,8 +68,21 @@ public class ConsoleTest {
 
     @Test
     public void wholeFilesAreSavedAndTheJobEnds() throws Exception {
+        // MIME: an unquoted name (refused; the next article still reads right), a multipart post
+        // with an unquoted boundary and no blank line before the closing one, and one with no file
+        byte[] ba = TestPosts.data(3000, 7);
+        String[] saMime = {"MIME-Version: 1.0", "Content-Type: multipart/mixed; boundary=XyZ"};
+        np.post(TestPosts.OTHER, "Plain - plain.bin (1/1)", new String[] {saMime[0],
+            "Content-Type: application/octet-stream; name=plain.bin", TestPosts.MIME[2]}, TestPosts.base64(ba));
+        List<String> l = new ArrayList<String>(List.of("Here it is.", "--XyZ", "Content-Type: text/plain", "",
+            "Text", "--XyZ", "Content-Type: application/octet-stream; name=\"Multi.BIN\"", TestPosts.MIME[2], ""));
+        Collections.addAll(l, TestPosts.base64(ba));
+        l.add("--XyZ--");
+        np.post(TestPosts.OTHER, "Multi - Multi.BIN (1/1)", saMime, l.toArray(new String[0]));
+        np.post(TestPosts.OTHER, "No file (1/1)", saMime, "--XyZ", "Content-Type: text/plain", "", "Text", "--XyZ--");
         String sOut = run("-w", "127.0.0.1", "" + np.getPort(), TestPosts.OTHER);
         assertTrue(sOut.contains(StringTable.NNTP_BSHUNTER_JOBEND));
+        assertArrayEquals(ba, TestPosts.read(file(TestPosts.OTHER, "Multi.BIN")));
         assertArrayEquals(mFiles.get("doc.pdf"), TestPosts.read(file(TestPosts.OTHER, "doc.pdf")));
         // single articles of split files are saved one by one
         assertTrue(file(TestPosts.OTHER, "other2.bin").exists());
