@@ -189,6 +189,14 @@ public class ArticleListDialog extends JDialog implements StatusListener {
                     System.out.println("No popup trigger!");
                 }
             }
+            // The platform's popup trigger comes with a press or a release, never with a click.
+            public void mousePressed(MouseEvent me) {
+                if(me.isPopupTrigger())
+                    mouseClicked(me);
+            }
+            public void mouseReleased(MouseEvent me) {
+                mousePressed(me);
+            }
         });
 
         // Create buttons and set the tooltips

@@ -196,10 +196,6 @@ public class DirectoryDialog extends JDialog {
             } else {
                 sWorkDir = null;
             }
-            //Checks if working directory was modified,
-            //and eventually ask the user if he wants to copy older
-            //configuration files to the new location
-            checkDirMove(sWorkDir);
             String sDLDir;
             if (jrbDLUser.isSelected()) {
                 sDLDir = jtfDLDir.getText();
@@ -211,6 +207,10 @@ public class DirectoryDialog extends JDialog {
             } else {
                 sDLDir = null;
             }
+            //Checks if working directory was modified,
+            //and eventually ask the user if he wants to copy older
+            //configuration files to the new location
+            checkDirMove(sWorkDir);
             //Save the new parameters
             jpParams.diDir = new DirectoryInfo(sWorkDir,sDLDir);
             setVisible(false);
@@ -250,7 +250,7 @@ public class DirectoryDialog extends JDialog {
         if ((sWorkDir == null && sInitialWorkDir != null || sWorkDir != null && !sWorkDir.equals(sInitialWorkDir)) == false)
             return;
 
-        if (JOptionPane.showConfirmDialog(ddThis,"You changed NewsGreed working dir.\nDo you wish to copy configuration files\nto the new location?","Confirm file move",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION) {
+        if (JOptionPane.showConfirmDialog(ddThis,"You changed NewsGreed working dir.\nDo you wish to copy configuration files\nto the new location?","Confirm file move",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -261,6 +261,9 @@ public class DirectoryDialog extends JDialog {
             //Copies files from the old working directory back to the default one...
             File fOldLoc = new File(sInitialWorkDir);
             String sDirs[] = fOldLoc.list(df);
+            //Nothing to copy if the old working directory is gone
+            if (sDirs == null)
+                return;
             for (int i=0; i<sDirs.length; i++) {
                 //Searches for .list file in sDirs[i] directory
                 File fInDir = new File(fOldLoc,sDirs[i]);
@@ -347,6 +350,7 @@ public class DirectoryDialog extends JDialog {
         } catch(IOException ioe) {
             ioe.printStackTrace();
             System.out.println("Error while copying file: " + ioe.getMessage());
+            JOptionPane.showMessageDialog(ddThis,"Error while copying file: " + ioe.getMessage(),"Error!",JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
                 if (fis != null)

@@ -59,8 +59,10 @@ public class DownloadItemDialog extends UpdateFrame {
 
         //First of all, sets the progress bar still
         jpb.setValue(0);
-        //Resets bCanceled
+        //Resets bCanceled, the button and the title of an earlier download
         bCanceled = false;
+        jbCancel.setText("Cancel");
+        setTitle("Single item download");
 
         //Sets SingleDownloader parameters
         sd.init(sArtInfo,nntpc,sDestDir,jf);

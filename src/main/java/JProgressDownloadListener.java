@@ -28,8 +28,9 @@ public class JProgressDownloadListener implements ProgressListener, StatusListen
 
     public void notifyStatus(StatusEvent evt) {
         if (!bStartup) {
-            //Throws out the first line of sToolTip
-            sToolTip = "<HTML>" + sToolTip.substring(sToolTip.indexOf(BR)+BR.length());
+            //Throws out the first line of sToolTip (the only one if nMaxEvents is 1)
+            int nBR = sToolTip.indexOf(BR);
+            sToolTip = "<HTML>" + (nBR < 0 ? "" : sToolTip.substring(nBR+BR.length()));
         } else {
             bStartup = (++nEventCount < nMaxEvents);
         }

@@ -22,6 +22,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
  * The main class for the <tt>NewsGreed</tt> application.<br>
@@ -178,6 +179,10 @@ public class NewsGreed extends JFrame {
         } catch(IOException e2) {
             System.out.println("Unable to save settings");
             e2.printStackTrace();
+        } finally {
+            try {
+                fis.close();
+            } catch(IOException e) {/* Who cares? */}
         }
     }
 
@@ -405,10 +410,15 @@ public class NewsGreed extends JFrame {
         public void notifyStatus(StatusEvent se) {
             if(se instanceof JobEndEvent &&
                !(se.getSource() instanceof ArticleList)) {
-                if(!ah.isStopped()) {
-                    bRunning = false;
-                }
-                jbStartStop.setText("Start");
+                // The job's thread calls this: the window is changed on the event thread
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if(!ah.isStopped()) {
+                            bRunning = false;
+                        }
+                        jbStartStop.setText("Start");
+                    }
+                });
             }
         }
 

@@ -158,6 +158,16 @@ public class NewsgroupDialog extends JDialog
 					System.out.println("No popup trigger!");
 				}
 			}//end mouseClicked()
+			//The platform's popup trigger comes with a press or a release, never with a click.
+			public void mousePressed(MouseEvent e)
+			{
+				if(e.isPopupTrigger())
+					mouseClicked(e);
+			}
+			public void mouseReleased(MouseEvent e)
+			{
+				mousePressed(e);
+			}
 		});//end MouseAdapter(). MouseListener
 
 		//Is a lightweight control with the ability to
@@ -402,7 +412,7 @@ public class NewsgroupDialog extends JDialog
     // Aggiunge la stringa specificata alla lista se, e solo se, non è gia presente
     public void addNotPresent (String sName)
     {
-    	if (sName == null) return;
+    	if (sName == null || "".equals(sName)) return;
     	if (!dlmNewsgroups.contains(sName))
     		dlmNewsgroups.addElement(sName);
     }

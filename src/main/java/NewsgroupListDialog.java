@@ -257,7 +257,9 @@ public class NewsgroupListDialog extends JDialog {
 		} else {
 			File fTest =
 				new File(ngdNewsgroup.getWorkingDir(), sServerName + ".groups");
-			if (fTest.exists() || bDownloading) {
+			if (bDownloading) {
+				// the list is still arriving: show it as it is
+			} else if (fTest.exists()) {
 				showLoadFromFile(
 					ngdNewsgroup.getWorkingDir(),
 					((NewsgroupDialog) ngdNewsgroup).getServerName());
@@ -273,15 +275,16 @@ public class NewsgroupListDialog extends JDialog {
 						JOptionPane.QUESTION_MESSAGE);
 				if (nResult != JOptionPane.YES_OPTION)
 					return;
-				showDownloadList(
+				if (!showDownloadList(
 					ngdNewsgroup.getWorkingDir(),
-					ngdNewsgroup.getServerName());
+					ngdNewsgroup.getServerName()))
+					return;
 			}
 			super.show();
 		}
 	}
 
-	private void showDownloadList(String sDir, String sServerName) {
+	private boolean showDownloadList(String sDir, String sServerName) {
 
 		NewsgroupJListWriter njlw =
 			new NewsgroupJListWriter(
@@ -328,6 +331,9 @@ public class NewsgroupListDialog extends JDialog {
 		buCancel.setEnabled(true);
 
 		System.out.println("2.1. Adding listener to buCancel");
+		// in place of the one of an earlier download
+		for (ActionListener al : buCancel.getActionListeners())
+			buCancel.removeActionListener(al);
 		buCancel.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
@@ -353,12 +359,13 @@ public class NewsgroupListDialog extends JDialog {
 			setTitle("Newsgroup list");
 			bDownloading = false;
 			sOldServer = null;
-			return;
+			return false;
 		}
 
 		System.out.println("4. Starting thread");
 		nlmNewsgroups.clear();
 		new Thread(nl).start();
+		return true;
 	}
 
 	private void showLoadFromFile(String sDir, String sServer) {

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -23,7 +24,8 @@ public class DirectoryDialogTest {
         NewsGreed ng = Gui.start(fOld, null);
         final DirectoryDialog dd = Gui.get(ng, "dd");
         final JTextField jtfWorkDir = Gui.get(dd, "jtfWorkDir"), jtfDLDir = Gui.get(dd, "jtfDLDir");
-        final JRadioButton jrbDLUser = Gui.get(dd, "jrbDLUser"), jrbWorkUser = Gui.get(dd, "jrbWorkUser");
+        final JRadioButton jrbDLUser = Gui.get(dd, "jrbDLUser"), jrbWorkUser = Gui.get(dd, "jrbWorkUser"),
+            jrbWorkDefault = Gui.get(dd, "jrbWorkDefault");
 
         Gui.press(ng, "jbSettings");
         Gui.waitFor(dd::isShowing);
@@ -41,15 +43,14 @@ public class DirectoryDialogTest {
         Gui.waitFor(() -> jtfWorkDir.getText().equals(fNew.getAbsolutePath()));
         Gui.now(() -> jrbDLUser.setSelected(true));
         Gui.press(dd, "buOK");
-        assertEquals(StringTable.DD_CONFIRMMOVE, Gui.answer(JOptionPane.YES_OPTION, null));
         assertEquals(StringTable.DD_ERR_DOWNLOAD, Gui.answer());
-        assertTrue(new File(fNew, "127.0.0.1/alt.test.list").exists());
-        assertTrue(new File(fNew, "127.0.0.1.groups").exists());
 
         Gui.now(() -> jtfDLDir.setText(fDown.getPath()));
         Gui.press(dd, "buOK");
-        Gui.answer(JOptionPane.NO_OPTION, null);
+        assertEquals(StringTable.DD_CONFIRMMOVE, Gui.answer(JOptionPane.YES_OPTION, null));
         Gui.waitFor(() -> !dd.isShowing());
+        assertTrue(new File(fNew, "127.0.0.1/alt.test.list").exists());
+        assertTrue(new File(fNew, "127.0.0.1.groups").exists());
         DirectoryInfo di = dd.getDirectoryInfo();
         assertEquals(fNew.getAbsolutePath(), di.sWorkingDir);
         assertEquals(fDown.getPath(), di.sDownloadDir);
@@ -62,6 +63,16 @@ public class DirectoryDialogTest {
         Gui.waitFor(() -> !dd.isShowing());
         assertEquals(fDown.getPath(), jtfDLDir.getText());
         assertEquals(di, dd.getDirectoryInfo());
+
+        // back to the default working dir when the user one is gone: nothing to copy
+        TestPosts.delete(fNew);
+        Gui.press(ng, "jbSettings");
+        Gui.waitFor(dd::isShowing);
+        Gui.now(() -> jrbWorkDefault.setSelected(true));
+        Gui.press(dd, "buOK");
+        assertEquals(StringTable.DD_CONFIRMMOVE, Gui.answer(JOptionPane.YES_OPTION, null));
+        Gui.waitFor(() -> !dd.isShowing());
+        assertNull(dd.getDirectoryInfo().sWorkingDir);
         ng.dispose();
     }
 }

@@ -107,7 +107,13 @@ public class NewsgroupListDialogTest {
         NewsGreed ng = Gui.start(fWork, null);
         final NewsgroupListDialog nld = choose(ng, JOptionPane.YES_OPTION);
         final File fGroups = new File(fWork, "127.0.0.1.groups");
-        Gui.waitFor(fGroups::exists);
+        final JList jl = Gui.get(nld, "jlNewsgroups");
+        Gui.waitFor(() -> fGroups.exists() && jl.getModel().getSize() == 1);
+        // closed and opened again while the list arrives: it goes on as it was
+        Gui.now(() -> nld.setVisible(false));
+        choose(ng, null);
+        Gui.waitFor(nld::isShowing);
+        assertEquals(1, jl.getModel().getSize());
         assertTrue(((JButton) Gui.get(nld, "buCancel")).isEnabled());
         Gui.press(nld, "buCancel");
         np.cdlHold.countDown();
