@@ -91,14 +91,6 @@ public class BinArticle extends AbstractBinArticle {
 				}
 			}
 		} while (frResponse.hasMoreLines() && !bStopped);
-		if (bosOut != null) {
-			if (bStopped) {
-				try {
-					bosOut.close();
-				} catch (IOException ioex) {
-				}
-			}
-		}
 		nCurrent = nTotal;
 		notifyDownloadListeners();
 	}
