@@ -37,7 +37,7 @@ public abstract class AbstractBinArticle extends AbstractMonitored
 	protected int nLineLength = -1;
 	protected String sTemp, sFile;
 
-	public abstract void download(String sArticle)
+	public abstract void download(String sDir)
 		throws NNTPException, IOException;
 
 	/**

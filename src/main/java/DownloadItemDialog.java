@@ -51,7 +51,7 @@ public class DownloadItemDialog extends UpdateFrame {
 
     //Calls the SingleDownloader with the given parameters,
     //and then shows up the dialog
-    public void show(String sArtInfo, JoinedFile jf, String sDestDir, String sServer, int nPort) {
+    public void show(String sDestDir, JoinedFile jf, String sNewsgroup, String sServer, int nPort) {
         nntpc = new NNTPConnection(sServer,nPort);
 
         //Centers DownloadItemDialog on top of ArticleListDialog
@@ -65,7 +65,7 @@ public class DownloadItemDialog extends UpdateFrame {
         setTitle("Single item download");
 
         //Sets SingleDownloader parameters
-        sd.init(sArtInfo,nntpc,sDestDir,jf);
+        sd.init(sDestDir,nntpc,sNewsgroup,jf);
 
         //Starts the download of the single item
         new Thread(sd).start();

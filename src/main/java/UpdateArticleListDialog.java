@@ -68,11 +68,11 @@ public class UpdateArticleListDialog extends UpdateDialog {
   /**
    * Connect to the specified server and port in order to download the newsgroup
    * @param sNewsgroup String : the newsgroup to be updated
-   * @param f File : the file containing the article list
+   * @param fDir File : the directory holding the article list
    * @param sServer String : the server to connect to
    * @param iPort int : the port to connect to
    */
-  public void show(String sNewsgroup, File f, String sServer, int iPort) {
+  public void show(String sNewsgroup, File fDir, String sServer, int iPort) {
     nntpc = new NNTPConnection(sServer, iPort);
     // A filter that rejects every item it is asked about.
     NewsFilter nf = new NewsFilter() {
@@ -86,7 +86,7 @@ public class UpdateArticleListDialog extends UpdateDialog {
     // across calls.
     jpb.setValue(0);
     bCanceled = false;
-    alu.init(nntpc, sNewsgroup, f, nf);
+    alu.init(nntpc, sNewsgroup, fDir, nf);
     // Started before super.show(), which for a modal dialog blocks until hide() is called.
     new Thread(alu).start();
     super.show();
