@@ -65,7 +65,7 @@ public class BinSplitArticle extends AbstractBinArticle {
 			frResponse.downloadHeaders();
 
 			sTemp = "dummy";
-			boolean bExamine = nEncoding == 0;
+			boolean bExamine = nEncoding == UNDEFINED;
 			if (bExamine) { // encoding not determined yet
 
 				notifyStatusListeners("Examining article: " + no);
@@ -116,7 +116,7 @@ public class BinSplitArticle extends AbstractBinArticle {
 			}
 
 			frResponse.skipEmptyLines();
-			if (nEncoding == 2) { // yEnc
+			if (nEncoding == YENC) {
 				System.out.println("yEnc hack in BinSplitArticle");
 				if(!bExamine)
 					huntFileBeginYUUE(sFile == null);
@@ -205,12 +205,12 @@ public class BinSplitArticle extends AbstractBinArticle {
 
 	protected void huntIncompleteFileBegin() throws IOException, NNTPException {
 		sFile = jfFile.getFileName();
-		if (frResponse.getHeader("mime-version") != null)
-			nEncoding = 3; // MIME
+		if (frResponse.getHeader(MIMEVERSION) != null)
+			nEncoding = BASE64; // MIME
 		else if (frResponse.getHeader("Subject").toLowerCase().indexOf("yenc") > 0)
 			huntFileBeginYUUE(true); // yEnc: the name stands on the =ybegin line
 		else
-			nEncoding = 1;
+			nEncoding = UUENCODE;
 	}
 	private static boolean isInDirectory(File fDir, File fDest) throws IOException {
 		String sBase = fDir.getCanonicalPath();

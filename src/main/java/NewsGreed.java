@@ -104,7 +104,7 @@ public class NewsGreed extends JFrame {
                             "Are you sure you want to close NewsGreed?",
                             "Confirm exit", JOptionPane.YES_NO_OPTION,
                             JOptionPane.WARNING_MESSAGE);
-                    if(nConfirm == 0) {
+                    if(nConfirm == JOptionPane.YES_OPTION) {
                         if(!ah.isStopped()) {
                             ah.freeze();
                         }
@@ -306,21 +306,21 @@ public class NewsGreed extends JFrame {
     private int checkParameters() {
         sServer = jpParams.siServer.sServerName;
         if(sServer == null || "".equals(sServer)) {
-            return 1;
+            return StringTable.MAIN_NOSERVERERROR;
         }
 
         if(jpParams.niNewsgroup == null) {
-            return 3;
+            return StringTable.MAIN_NONEWSGROUPERROR;
         }
         saNewsgroup = jpParams.niNewsgroup.saNewsgroupName;
         if(saNewsgroup == null) {
-            return 3;
+            return StringTable.MAIN_NONEWSGROUPERROR;
         }
         sSearch = jpParams.niNewsgroup.sSearchString; // FIXME: it is possible to search the empty string, is it right?
         sFiles = jpParams.niNewsgroup.sFileTypes;
         nPort = jpParams.siServer.nServerPort;
         if(nPort <= 0) {
-            return 2;
+            return StringTable.MAIN_NOPORTERROR;
         } else {
             return 0;
         }
@@ -399,7 +399,7 @@ public class NewsGreed extends JFrame {
                         "Are you sure you want to stop it?",
                         "Confirm stop", JOptionPane.YES_NO_OPTION,
                         JOptionPane.WARNING_MESSAGE);
-                if(nConfirm == 0) {
+                if(nConfirm == JOptionPane.YES_OPTION) {
                     ah.freeze();
                     bRunning = false;
                     jbStartStop.setText("Start");
