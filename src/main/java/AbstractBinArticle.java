@@ -222,10 +222,8 @@ public abstract class AbstractBinArticle extends AbstractMonitored
 					System.out.println("Message/partial MIME type.");
 
 					if (frResponse.hasMoreLines()) {
-						String sTemp;
 						try {
-							sTemp = frResponse.getNextLine();
-							sContentType = sTemp;
+							sContentType = frResponse.getNextLine();
 							updateCounter();
 						} catch (EndOfResponseException eoreChecked) {
 							;

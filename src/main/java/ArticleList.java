@@ -31,8 +31,6 @@ public class ArticleList extends AbstractMonitored{
 	public LinkedList getList(int iStartParam, int iStopParam){
 		String sTemp=null;
 
-		Object o=null;
-
 		LinkedList li=new LinkedList();
 		BufferedReader reader=null;
 		FileOutputStream streamout = null;

@@ -101,7 +101,7 @@ public class ArticleListDialog extends JDialog implements StatusListener {
 	jlArticles.addListSelectionListener(new ListSelectionListener() {
 		public void valueChanged(ListSelectionEvent lse) {
 		    if(jlArticles.getSelectedValue() != null) {
-			jtfSelection.setText(((ArticleListInfo)(jlArticles.getSelectedValue())).toString());
+			jtfSelection.setText(jlArticles.getSelectedValue().toString());
 		    }
 		}
 	    });
@@ -448,16 +448,15 @@ public class ArticleListDialog extends JDialog implements StatusListener {
 
     private void searchDown() {
         int nSelectedIndex = jlArticles.getSelectedIndex();
-        int nShowCode = getShowCode();
         for(int i = nSelectedIndex + 1; i < almaArticles[nCurrShow].size(); i++) {
-            if(((ArticleListInfo)(almaArticles[nCurrShow].get(i))).toString().toLowerCase().indexOf(sOldSearch) != -1) {
+            if(almaArticles[nCurrShow].get(i).toString().toLowerCase().indexOf(sOldSearch) != -1) {
                 jlArticles.ensureIndexIsVisible(i);
                 jlArticles.setSelectedIndex(i);
                 return;
             }
         }
         for(int i = 0; i < nSelectedIndex; i++) {
-            if(((ArticleListInfo)(almaArticles[nCurrShow].get(i))).toString().toLowerCase().indexOf(sOldSearch) != -1) {
+            if(almaArticles[nCurrShow].get(i).toString().toLowerCase().indexOf(sOldSearch) != -1) {
                 jlArticles.ensureIndexIsVisible(i);
                 jlArticles.setSelectedIndex(i);
                 return;
@@ -468,16 +467,15 @@ public class ArticleListDialog extends JDialog implements StatusListener {
 
     private void searchUp() {
         int nSelectedIndex = jlArticles.getSelectedIndex();
-        int nShowCode = getShowCode();
         for(int i = nSelectedIndex - 1; i >= 0; i--) {
-            if(((ArticleListInfo)(almaArticles[nCurrShow].get(i))).toString().toLowerCase().indexOf(sOldSearch) != -1) {
+            if(almaArticles[nCurrShow].get(i).toString().toLowerCase().indexOf(sOldSearch) != -1) {
                 jlArticles.ensureIndexIsVisible(i);
                 jlArticles.setSelectedIndex(i);
                 return;
             }
         }
         for(int i = almaArticles[nCurrShow].size() - 1; i > nSelectedIndex; i--) {
-            if(((ArticleListInfo)(almaArticles[nCurrShow].get(i))).toString().toLowerCase().indexOf(sOldSearch) != -1) {
+            if(almaArticles[nCurrShow].get(i).toString().toLowerCase().indexOf(sOldSearch) != -1) {
                 jlArticles.ensureIndexIsVisible(i);
                 jlArticles.setSelectedIndex(i);
                 return;

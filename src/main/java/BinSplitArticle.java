@@ -51,7 +51,6 @@ public class BinSplitArticle extends AbstractBinArticle {
 
 		int[] na = jfFile.getArticleArray();
 
-		peEvent = new ProgressEvent(this, 0, nTotal);
 		nLastEvent = 0;
 		nCurrent = 0;
 		peEvent = new ProgressEvent(this, 0, nTotal = jfFile.getLines());

@@ -178,7 +178,7 @@ public class DirectoryDialog extends JDialog {
     //Inner class, that handles user click on buttons
     private class ButtonHandler implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
-            if ((JButton)ae.getSource() == buCancel) {
+            if (ae.getSource() == buCancel) {
                 setVisible(false);
                 restore();
                 return;

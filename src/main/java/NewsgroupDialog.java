@@ -66,7 +66,7 @@ public class NewsgroupDialog extends JDialog
 		setupGUI();
 		pack();
 		nldNewsgroup = new NewsgroupListDialog(f, false, this);
-		this.jpParams.niNewsgroup = new NewsgroupInfo(null, true, false, false, (String) null, (String) null);
+		this.jpParams.niNewsgroup = new NewsgroupInfo(null, true, false, false, null, null);
 		jdThis = this;
     }
 
@@ -80,7 +80,6 @@ public class NewsgroupDialog extends JDialog
 		
 		//Creo l'istanza dell'handler dellevento per i jbutton
 		ButtonHandler bh = new ButtonHandler();
-		JList jlNewsgroup = null;
 		//Instantiates an Insets object and initializes it to the specified top, left, bottom, and right insets.
     	Insets i = new Insets(5, 5, 5, 5);
 		//Returns the contentPane object for this dialog. 
@@ -145,8 +144,7 @@ public class NewsgroupDialog extends JDialog
 						//Print on console.
 						System.out.println("Index of newsgroup list: " + index);
 						//Saves the selected Element in a variable.
-						Object selected = jlNewsgroups.getModel().getElementAt(index);
-						sClickedNG = (String) selected;
+						sClickedNG = (String) jlNewsgroups.getModel().getElementAt(index);
 						System.out.println("Selected: " + sClickedNG);
 						System.out.println("X: " + e.getX() + ", Y: " + e.getY());
 						//Produces the popUpMenu in the clicked position of the component.

@@ -87,12 +87,12 @@ public class NewsgroupListDialog extends JDialog {
 		jspNewsgroups.setPreferredSize(
 			new Dimension(
 				(int) buSearch.getPreferredSize().getWidth(),
-				(int) 3
+				3
 				* (int) buSearch.getPreferredSize().getHeight()));
 		jspNewsgroups.setMaximumSize(
 			new Dimension(
 				(int) buSearch.getPreferredSize().getWidth(),
-				(int) 3
+				3
 				* (int) buSearch.getPreferredSize().getHeight()));
 		buMove.addActionListener(
 			new ActionListener() {
@@ -247,7 +247,7 @@ public class NewsgroupListDialog extends JDialog {
 	//Overrides the show in JDialog
 	public void show() {
 		String sServerName =
-			((NewsgroupDialog) ngdNewsgroup).getServerName();
+			ngdNewsgroup.getServerName();
 		if (sServerName == null || "".equals(sServerName)) {
 			JOptionPane.showMessageDialog(
 				jdThis,
@@ -262,7 +262,7 @@ public class NewsgroupListDialog extends JDialog {
 			} else if (fTest.exists()) {
 				showLoadFromFile(
 					ngdNewsgroup.getWorkingDir(),
-					((NewsgroupDialog) ngdNewsgroup).getServerName());
+					ngdNewsgroup.getServerName());
 			} else {
 				int nResult =
 					JOptionPane.showConfirmDialog(
@@ -288,7 +288,7 @@ public class NewsgroupListDialog extends JDialog {
 
 		NewsgroupJListWriter njlw =
 			new NewsgroupJListWriter(
-				(NewsgroupListModel) nlmNewsgroups,
+				nlmNewsgroups,
 				sDir,
 				sServerName);
 
@@ -371,7 +371,7 @@ public class NewsgroupListDialog extends JDialog {
 	private void showLoadFromFile(String sDir, String sServer) {
 		NewsgroupJListReader njlr =
 			new NewsgroupJListReader(
-				(NewsgroupListModel) nlmNewsgroups,
+				nlmNewsgroups,
 				sDir,
 				sServer);
 		System.out.println("Showing load from file");

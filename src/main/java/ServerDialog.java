@@ -118,7 +118,7 @@ public class ServerDialog extends JDialog {
     //Inner class, that handles user click on buttons
     private class ButtonHandler implements ActionListener {
         public void actionPerformed(ActionEvent ae) {
-            if ((JButton)ae.getSource() == buCancel) {
+            if (ae.getSource() == buCancel) {
                 setVisible(false);
                 setupFields();
                 return;

@@ -46,11 +46,11 @@ public class XOVERItem {
     // vanishes and the next token is already the byte count.
     try {
       // these are the token we should be aware of.
-      sNumber = (String)st.nextToken();       // MSG #
-      sSubject = (String)st.nextToken();      // Subject
-      sAuthor = (String)st.nextToken();       // Author
-      sDate = (String)st.nextToken();         // Date
-      sMessageId = (String)st.nextToken();    // Message-Id
+      sNumber = st.nextToken();       // MSG #
+      sSubject = st.nextToken();      // Subject
+      sAuthor = st.nextToken();       // Author
+      sDate = st.nextToken();         // Date
+      sMessageId = st.nextToken();    // Message-Id
 
       // every once in a while we'll encounter a message with no reference.
       // though, probably this when we have just one article.
@@ -63,7 +63,7 @@ public class XOVERItem {
         sReference = sBRet;
         try {
           // Second try reads the byte count that follows the reference.
-          nBytes = Integer.parseInt((String)st.nextToken());
+          nBytes = Integer.parseInt(st.nextToken());
         } catch (NumberFormatException nfe2) {
           throw new BadNNTPResponseException(sXOVERField +
                                              ": error in number of bytes field");
@@ -79,7 +79,7 @@ public class XOVERItem {
     try {
       // Read after the byte count; a non-numeric value is reported as a bad lines field, a
       // missing one as missing fields.
-      nLines = Integer.parseInt((String)st.nextToken());
+      nLines = Integer.parseInt(st.nextToken());
     } catch (NumberFormatException nfe) {
       throw new BadNNTPResponseException(sXOVERField +
                                          ": error in number of lines field");
